@@ -1,0 +1,6 @@
+package com.telnono.demo.standard.master.ui.screen_base.implementations;
+
+public enum SideMenuViewModelPacificoImp
+{
+    DASHBOARD
+}
