@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The start, as the README gives it: Robolectric plays the phone. */
+/** The start (see README): Robolectric plays the phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-w411dp-h891dp-xxhdpi")
 public class DashboardExample

@@ -3,8 +3,6 @@ package com.telnono.demo.standard.master.ui.dialogutil;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import com.telnono.demo.standard.master.R;
-
 public class DialogFactory
 {
     private static ProgressDialog progressDialog;
@@ -12,7 +10,7 @@ public class DialogFactory
     public static void showProgressDialog(Activity activity)
     {
         dismissProgressDialog();
-        progressDialog = ProgressDialog.show(activity, null, activity.getString(R.string.loading), true, false);
+        progressDialog = ProgressDialog.show(activity, null, null, true, false);
     }
 
     public static void dismissProgressDialog()

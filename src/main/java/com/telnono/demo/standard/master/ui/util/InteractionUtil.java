@@ -16,8 +16,11 @@ public class InteractionUtil
     {
         view.setOnTouchListener((v, event) ->
         {
-            float scale = event.getActionMasked() == MotionEvent.ACTION_DOWN ? 0.9F : 1F;
-            v.animate().scaleX(scale).scaleY(scale).setDuration(100);
+            if (event.getActionMasked() != MotionEvent.ACTION_MOVE)
+            {
+                float scale = event.getActionMasked() == MotionEvent.ACTION_DOWN ? 0.9F : 1F;
+                v.animate().scaleX(scale).scaleY(scale).setDuration(100);
+            }
             return false;
         });
     }
