@@ -1,8 +1,8 @@
 package com.telnono.demo.standard.master.persistence;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 public class Preferences
 {
