@@ -117,12 +117,12 @@ public class DashboardActivity extends BaseActivity implements OnCheckChoosenSid
     @Override
     protected ActivityHeader initViews()
     {
-        circularProgress = (WheelView) findViewById(R.id.circleProgressViewDashboard);
-        tvProgress = (TextView) findViewById(R.id.textViewDashboardProgress);
-        tvProgressScore = (TextView) findViewById(R.id.textViewDashboardProgressNumb);
-        tvProgressSeeMore = (TextView) findViewById(R.id.textViewDashboardSeeMoreDetails);
-        textViewDashboardMessage = (TextView) findViewById(R.id.textViewDashboardText);
-        textViewDashboardTextView = (TextView) findViewById(R.id.textViewDashboardTextView);
+        circularProgress = findViewById(R.id.circleProgressViewDashboard);
+        tvProgress = findViewById(R.id.textViewDashboardProgress);
+        tvProgressScore = findViewById(R.id.textViewDashboardProgressNumb);
+        tvProgressSeeMore = findViewById(R.id.textViewDashboardSeeMoreDetails);
+        textViewDashboardMessage = findViewById(R.id.textViewDashboardText);
+        textViewDashboardTextView = findViewById(R.id.textViewDashboardTextView);
 
         tvProgressSeeMore.setOnClickListener(this);
 
@@ -306,10 +306,10 @@ public class DashboardActivity extends BaseActivity implements OnCheckChoosenSid
 
         // The empty track fills over 700 ms while the score arc runs for 1000 ms, and both start
         // together.
-        ObjectAnimator viewEmptyAnimator = ObjectAnimator.ofFloat(circularProgress, "percentageEmpty", 0F, (float) 1);
+        ObjectAnimator viewEmptyAnimator = ObjectAnimator.ofFloat(circularProgress, "percentageEmpty", 0F, 1F);
         // The full arc fraction is the score divided by ten, so a score of 7 animates from 0 to
         // 0.7. When no score is available, progressValue stays 0 and the arc stays empty.
-        ObjectAnimator viewAnimator = ObjectAnimator.ofFloat(circularProgress, "percentageFull", 0F, (float) progressValue * 10.0F * 0.01F);
+        ObjectAnimator viewAnimator = ObjectAnimator.ofFloat(circularProgress, "percentageFull", 0F, progressValue * 10.0F * 0.01F);
         viewEmptyAnimator.setDuration(700);
         viewAnimator.setDuration(1000);
         viewEmptyAnimator.setInterpolator(new DecelerateInterpolator());
