@@ -188,7 +188,7 @@ public class DashboardActivity extends BaseActivity implements OnCheckChoosenSid
             lastDay = date.toString("dd");
             lastMonth = date.toString("MMMM");
             lastTime = date.toString("HH:mm");
-            tvProgressScore.setText(String.valueOf(getResources().getString(R.string.NOT_AVAILABLE)));
+            tvProgressScore.setText(getResources().getString(R.string.NOT_AVAILABLE));
         }
         else
         {
@@ -295,7 +295,7 @@ public class DashboardActivity extends BaseActivity implements OnCheckChoosenSid
             }
             else
             {
-                tvProgressScore.setText(String.valueOf(getResources().getString(R.string.NOT_AVAILABLE)));
+                tvProgressScore.setText(getResources().getString(R.string.NOT_AVAILABLE));
             }
         }
 
