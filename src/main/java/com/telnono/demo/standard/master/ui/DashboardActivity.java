@@ -259,10 +259,10 @@ public class DashboardActivity extends BaseActivity implements OnCheckChoosenSid
 
                     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
-                    float ydpi = displayMetrics.heightPixels / displayMetrics.density;
+                    float heightDp = displayMetrics.heightPixels / displayMetrics.density;
 
-                    int xdpi = (int) (displayMetrics.widthPixels / displayMetrics.density);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(xdpi,300);
+                    int widthDp = (int) (displayMetrics.widthPixels / displayMetrics.density);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthDp,300);
                     textViewDashboardTextView.setLayoutParams(params);
                 }
 
