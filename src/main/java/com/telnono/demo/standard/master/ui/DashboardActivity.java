@@ -140,12 +140,12 @@ public class DashboardActivity extends BaseActivity implements OnCheckChoosenSid
 
             SpannableString styledString = new SpannableString(dashboardMessage);
 
-            Typeface font = TypefaceUtil.TypefacePacifico.HammerThin.getTypeface(this);
-            Typeface font2 = TypefaceUtil.TypefacePacifico.HandelGoth.getTypeface(this);
+            Typeface thinFont = TypefaceUtil.TypefacePacifico.HammerThin.getTypeface(this);
+            Typeface boldFont = TypefaceUtil.TypefacePacifico.HandelGoth.getTypeface(this);
 
             // First sentence in the thin font, the rest in the bold one
-            styledString.setSpan(new CustomTypefaceSpan("", font), 0, dotPosition, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            styledString.setSpan(new CustomTypefaceSpan("", font2), dotPosition + 1, dashboardMessage.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            styledString.setSpan(new CustomTypefaceSpan("", thinFont), 0, dotPosition, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            styledString.setSpan(new CustomTypefaceSpan("", boldFont), dotPosition + 1, dashboardMessage.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
             textViewDashboardMessage.setText(styledString);
             textViewDashboardTextView.setText(styledString);
